@@ -117,10 +117,10 @@ public class AndroidActivity extends UnityPlayerActivity {
 	
 				if (isPopup)
 					_adController
-							.setCreativeStyle(AdController.CreativeStyle.PLAIN_TEXT);
+							.setCreativeStyle(AdController.CreativeStyle.POPUP_IMAGE);
 				else
 					_adController
-							.setCreativeStyle(AdController.CreativeStyle.POPUP_IMAGE);
+							.setCreativeStyle(AdController.CreativeStyle.PLAIN_TEXT);
 	
 				Log.v("Unity", "_adController: " + _adController);
 				Log.v("Unity", kMediaCode);
@@ -157,6 +157,8 @@ public class AndroidActivity extends UnityPlayerActivity {
 			setUpSolbeRelController();
 			Log.v("Unity", "call again for re-initial AdidAd");
 		}
+		if (_adController == null)
+			return;
 		
 		Log.v("Unity", " button 'show dialog' was clicked: " + _adController);
 		_adController.showDialog(AdController.DialogType.ON_DEMAND);

@@ -62,12 +62,12 @@ public class AndroidActivityTest {
 		setUpSolbeRelController();
 		assertEquals("start C;", log("AdController"));
 		showAidDialog();
-		assertEquals("C PLAIN_TEXT ON_DEMAND", title());
+		assertEquals("C POPUP_IMAGE ON_DEMAND", title());
 	}
 
 	@Test
 	public void setUp_beforeStart_triesAgainLater() {
-		setUpSolbeRelController();
+		showAidDialog();
 		start();
 		assertEquals("", log("AdController"));
 		setUpSolbeRelController();
@@ -79,7 +79,7 @@ public class AndroidActivityTest {
 		start();
 		showAidDialog();
 		showAidDialog();
-		assertEquals("C POPUP_IMAGE ON_DEMAND", title());
+		assertEquals("C PLAIN_TEXT ON_DEMAND", title());
 		assertEquals(1, ShadowDialog.getShownDialogs().size());
 		assertTrue(log("UnityPlayer").startsWith("AidManager.aidDidOpenDialog();"));
 	}
@@ -101,7 +101,7 @@ public class AndroidActivityTest {
 		assertNull(ShadowDialog.getLatestDialog());
 		setUpSolbeRelController();
 		backBunttonPressed();
-		assertEquals("C POPUP_IMAGE ON_EXIT", title());
+		assertEquals("C PLAIN_TEXT ON_EXIT", title());
 	}
 
 	@Test
