@@ -37,7 +37,7 @@ public class AndroidActivity extends UnityPlayerActivity {
 		isPopup = type;
 		Log.v("Unity",
 				isPopup? "isPopup: YES" : "isPopup: NO" );
-	};
+	}
 	
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
